@@ -1,5 +1,7 @@
 package com.briroza.tjkuhc.core.api;
 
+import android.net.Uri;
+
 import com.briroza.tjkuhc.core.base.BaseApplication;
 import com.briroza.tjkuhc.core.util.DeviceInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -69,14 +71,14 @@ public class ApiClient {
 
     /**
      * Appends each entry as "/key/value" path segments. HashMap iteration order is not defined, so
-     * segment order can vary. Values are added as given with no encoding, and a null value becomes
+     * segment order can vary. Values are percent-encoded, and a null value becomes
      * the text "null". An empty map returns url unchanged.
      */
     public static String buildUrl (String url ,Map<String,String> ps){
         String building = url;
         for (String key:ps.keySet()) {
             String v = ps.get(key);
-            building += "/"+key+"/"+v;
+            building += "/"+key+"/"+Uri.encode(v);
         }
         return building;
     }
