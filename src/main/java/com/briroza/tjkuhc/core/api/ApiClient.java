@@ -27,7 +27,7 @@ public class ApiClient {
 
     private static  final String URL_DTK_DDQ_LIST = "https://api.coupon.example/svc/api/v1//dtk/ddq/list";
     private static final String URL_DTK_RANK_LIST = "https://api.coupon.example/svc/api/v1/dtk/rank/list";
-    private static final String URL_USER_REGISHT = "https://api.coupon.example/svc/api/v2/app/user/register";
+    private static final String URL_USER_REGISTER = "https://api.coupon.example/svc/api/v2/app/user/register";
     private static final String URL_USER_LOGIN = "https://api.coupon.example/svc/api/v2/app/user/login";
     private static final String URL_USER_INFO = "https://api.coupon.example/svc/api/v2/app/user/info";
     private static final String URL_USER_ORDER_LIST = "https://api.coupon.example/svc/api/v2/app/user/order/list";
@@ -40,7 +40,7 @@ public class ApiClient {
     private static final  String  URL_MATERIAL_LIST =  "https://api.coupon.example/svc/api/v1/app/material/list2";
     private static final String URL_USER_ORDER_RLIST="https://api.coupon.example/svc/api/v2/app/user/order/rlist";
     private static final String URL_ACT_BAG_LIST = "https://api.coupon.example/svc/api/v2/app/act/bag/list";
-    private static final  String URL_ACH_BAG_TURN = "https://api.coupon.example/svc/api/v2/app/act/bag/turn";
+    private static final  String URL_ACT_BAG_TURN = "https://api.coupon.example/svc/api/v2/app/act/bag/turn";
     private static final String URL_GET_SHOP_XP_GOODS = "https://api.coupon.example/svc/api/v2/shops/xp/goods";
     private static final String URL_ADD_ORDER = "https://api.coupon.example/svc/api/v2/app/user/order/add";
     private static final String URL_USER_ORDER_DLIST = "https://api.coupon.example/svc/api/v2/app/user/order/dlist";
@@ -173,7 +173,7 @@ public class ApiClient {
             url = URL_ACT_BAG_LIST;
         }else{
             token = signParams(vscode,imsi,pid,cid,imei,utoken,DeviceInfo.formatDate("yyyy-MM-dd"));
-            url = URL_ACH_BAG_TURN;
+            url = URL_ACT_BAG_TURN;
         }
         post = OkHttpUtils.post().url(url);
         post.addParams("appid",APPID)
@@ -408,7 +408,7 @@ public class ApiClient {
      * Same signed sequence as loginUser; pwd and city are not part of it.
      */
     public static void registerUser(String phone ,String pwd,String code,String city  , Callback<String> callback){
-        PostFormBuilder post = OkHttpUtils.post().url(URL_USER_REGISHT);
+        PostFormBuilder post = OkHttpUtils.post().url(URL_USER_REGISTER);
         String cid = DeviceInfo.getCid();
         String imei = DeviceInfo.getImei(BaseApplication.getContext());
         String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
