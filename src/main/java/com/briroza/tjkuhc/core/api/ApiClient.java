@@ -582,12 +582,12 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/screen";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String cid = com.briroza.tjkuhc.core.util.DeviceInfo.getCid();
-        String imei = com.briroza.tjkuhc.core.util.DeviceInfo.getImei(BaseApplication.getContext());
-        String imsi = com.briroza.tjkuhc.core.util.DeviceInfo.getImsi(BaseApplication.getContext());
+        String cid = DeviceInfo.getCid();
+        String imei = DeviceInfo.getImei(BaseApplication.getContext());
+        String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
         String utoken = DeviceInfo.getUtoken();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
-        int vscode = com.briroza.tjkuhc.core.util.DeviceInfo.getVersionCode();
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
+        int vscode = DeviceInfo.getVersionCode();
         //签名token
         String token = signParams(vscode,_appid,cid,_appid,utoken,date);
         post.addParams("cid",cid)
@@ -603,12 +603,12 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/config";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String cid = com.briroza.tjkuhc.core.util.DeviceInfo.getCid();
-        String imei = com.briroza.tjkuhc.core.util.DeviceInfo.getImei(BaseApplication.getContext());
-        String imsi = com.briroza.tjkuhc.core.util.DeviceInfo.getImsi(BaseApplication.getContext());
+        String cid = DeviceInfo.getCid();
+        String imei = DeviceInfo.getImei(BaseApplication.getContext());
+        String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
         String utoken = DeviceInfo.getUtoken();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
-        int vscode = com.briroza.tjkuhc.core.util.DeviceInfo.getVersionCode();
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
+        int vscode = DeviceInfo.getVersionCode();
         //签名token
         String token = signParams(vscode,0,cid,0,utoken,date);
         post.addParams("appid",_appid)
@@ -625,13 +625,13 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/info/open";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String cid = com.briroza.tjkuhc.core.util.DeviceInfo.getCid();
-        String imei = com.briroza.tjkuhc.core.util.DeviceInfo.getImei(BaseApplication.getContext());
-        String imsi = com.briroza.tjkuhc.core.util.DeviceInfo.getImsi(BaseApplication.getContext());
+        String cid = DeviceInfo.getCid();
+        String imei = DeviceInfo.getImei(BaseApplication.getContext());
+        String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
         String utoken = DeviceInfo.getUtoken();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
         // vscode here comes from getBuildCode, not getVersionCode as in the other calls.
-        int vscode = com.briroza.tjkuhc.core.util.DeviceInfo.getBuildCode();
+        int vscode = DeviceInfo.getBuildCode();
         //签名token
         String token = signParams(vscode,_appid,cid,_appid,utoken,date);
         post.addParams("cid",cid)
@@ -648,9 +648,9 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/resources/info";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String rid = com.briroza.tjkuhc.core.util.DeviceInfo.getRid();
-        String pkg = com.briroza.tjkuhc.core.util.DeviceInfo.getPackageName();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
+        String rid = DeviceInfo.getRid();
+        String pkg = DeviceInfo.getPackageName();
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
         String utoken = DeviceInfo.getUtoken();
         // Signed from rid, package name, utoken and date; no device ids are sent.
         String token = signParams(rid,pkg,utoken,date);
@@ -663,10 +663,10 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/template/holiday/info";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String rid = com.briroza.tjkuhc.core.util.DeviceInfo.getRid();
-        String pkg = com.briroza.tjkuhc.core.util.DeviceInfo.getPackageName();
+        String rid = DeviceInfo.getRid();
+        String pkg = DeviceInfo.getPackageName();
         String utoken = DeviceInfo.getUtoken();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
         String token = signParams(rid,pkg,utoken,date);
         post.addParams("appid",_appid).addParams("rid",rid)
                 .addParams("packageName",pkg)
@@ -678,12 +678,12 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/d/open";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String cid = com.briroza.tjkuhc.core.util.DeviceInfo.getCid();
-        String imei = com.briroza.tjkuhc.core.util.DeviceInfo.getImei(BaseApplication.getContext());
-        String imsi = com.briroza.tjkuhc.core.util.DeviceInfo.getImsi(BaseApplication.getContext());
-        int code = com.briroza.tjkuhc.core.util.DeviceInfo.getVersionCode();
+        String cid = DeviceInfo.getCid();
+        String imei = DeviceInfo.getImei(BaseApplication.getContext());
+        String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
+        int code = DeviceInfo.getVersionCode();
         String utoken = DeviceInfo.getUtoken();
-        String date = com.briroza.tjkuhc.core.util.DeviceInfo.formatDate("yyyy-MM-dd");
+        String date = DeviceInfo.formatDate("yyyy-MM-dd");
         // The version code, cid, appid twice, utoken and the date are signed.
         String token = signParams(code,cid,_appid,_appid,utoken,date);
         post.addParams("appid",_appid).addParams("cid",cid)
@@ -696,7 +696,7 @@ public class ApiClient {
         String url = "https://api.coupon.example/svc/api/v1/activitys/banners";
         PostFormBuilder post = OkHttpUtils.post().url(url);
         String _appid = APPID;
-        String rid = com.briroza.tjkuhc.core.util.DeviceInfo.getRid();
+        String rid = DeviceInfo.getRid();
         // No token is sent, only rid and appid.
         post.addParams("rid",rid)
                 .addParams("appid",_appid).build().execute(callback);
