@@ -581,7 +581,6 @@ public class ApiClient {
     public static void getScreen(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/screen";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String cid = DeviceInfo.getCid();
         String imei = DeviceInfo.getImei(BaseApplication.getContext());
         String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
@@ -589,11 +588,11 @@ public class ApiClient {
         String date = DeviceInfo.formatDate("yyyy-MM-dd");
         int vscode = DeviceInfo.getVersionCode();
         //签名token
-        String token = signParams(vscode,_appid,cid,_appid,utoken,date);
+        String token = signParams(vscode,APPID,cid,APPID,utoken,date);
         post.addParams("cid",cid)
                 .addParams("imei",imei)
                 .addParams("imsi",imsi)
-                .addParams("appid",_appid+"")
+                .addParams("appid",APPID)
                 .addParams("vscode",vscode+"")
                 .addParams("token",token)
                 .addParams("utoken",utoken).build().execute(callback);
@@ -602,7 +601,6 @@ public class ApiClient {
     public static void getHsgConfig(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/config";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String cid = DeviceInfo.getCid();
         String imei = DeviceInfo.getImei(BaseApplication.getContext());
         String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
@@ -611,7 +609,7 @@ public class ApiClient {
         int vscode = DeviceInfo.getVersionCode();
         //签名token
         String token = signParams(vscode,0,cid,0,utoken,date);
-        post.addParams("appid",_appid)
+        post.addParams("appid",APPID)
                 .addParams("cid",cid)
                 .addParams("imei",imei)
                 .addParams("imsi",imsi)
@@ -624,7 +622,6 @@ public class ApiClient {
     public static void openInfo(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/info/open";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String cid = DeviceInfo.getCid();
         String imei = DeviceInfo.getImei(BaseApplication.getContext());
         String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
@@ -633,11 +630,11 @@ public class ApiClient {
         // vscode here comes from getBuildCode, not getVersionCode as in the other calls.
         int vscode = DeviceInfo.getBuildCode();
         //签名token
-        String token = signParams(vscode,_appid,cid,_appid,utoken,date);
+        String token = signParams(vscode,APPID,cid,APPID,utoken,date);
         post.addParams("cid",cid)
                 .addParams("imei",imei)
                 .addParams("imsi",imsi)
-                .addParams("appid",_appid+"")
+                .addParams("appid",APPID)
                 .addParams("vscode",vscode+"")
                 .addParams("token",token)
                 .addParams("utoken",utoken).build().execute(callback);
@@ -647,14 +644,13 @@ public class ApiClient {
     public static void getResourcesInfo(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/resources/info";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String rid = DeviceInfo.getRid();
         String pkg = DeviceInfo.getPackageName();
         String date = DeviceInfo.formatDate("yyyy-MM-dd");
         String utoken = DeviceInfo.getUtoken();
         // Signed from rid, package name, utoken and date; no device ids are sent.
         String token = signParams(rid,pkg,utoken,date);
-        post.addParams("appid",_appid).addParams("rid",rid)
+        post.addParams("appid",APPID).addParams("rid",rid)
                 .addParams("packageName",pkg)
                 .addParams("utoken",utoken).addParams("token",token).build().execute(callback);
     }
@@ -662,13 +658,12 @@ public class ApiClient {
     public static void getHolidayInfo(int onlyStatus, final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/template/holiday/info";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String rid = DeviceInfo.getRid();
         String pkg = DeviceInfo.getPackageName();
         String utoken = DeviceInfo.getUtoken();
         String date = DeviceInfo.formatDate("yyyy-MM-dd");
         String token = signParams(rid,pkg,utoken,date);
-        post.addParams("appid",_appid).addParams("rid",rid)
+        post.addParams("appid",APPID).addParams("rid",rid)
                 .addParams("packageName",pkg)
                 .addParams("onlyStatus",onlyStatus+"")
                 .addParams("utoken",utoken).addParams("token",token).build().execute(callback);
@@ -677,7 +672,6 @@ public class ApiClient {
     public static void openHsg(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v2/app/hsg/d/open";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String cid = DeviceInfo.getCid();
         String imei = DeviceInfo.getImei(BaseApplication.getContext());
         String imsi = DeviceInfo.getImsi(BaseApplication.getContext());
@@ -685,39 +679,36 @@ public class ApiClient {
         String utoken = DeviceInfo.getUtoken();
         String date = DeviceInfo.formatDate("yyyy-MM-dd");
         // The version code, cid, appid twice, utoken and the date are signed.
-        String token = signParams(code,cid,_appid,_appid,utoken,date);
-        post.addParams("appid",_appid).addParams("cid",cid)
+        String token = signParams(code,cid,APPID,APPID,utoken,date);
+        post.addParams("appid",APPID).addParams("cid",cid)
                 .addParams("imei",imei).addParams("imsi",imsi)
-                .addParams("vscode",code+"").addParams("appid",_appid)
+                .addParams("vscode",code+"").addParams("appid",APPID)
                 .addParams("token",token).addParams("utoken",utoken).build().execute(callback);
     }
 
     public static void getBanners(final Callback<String> callback){
         String url = "https://api.coupon.example/svc/api/v1/activitys/banners";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        String _appid = APPID;
         String rid = DeviceInfo.getRid();
         // No token is sent, only rid and appid.
         post.addParams("rid",rid)
-                .addParams("appid",_appid).build().execute(callback);
+                .addParams("appid",APPID).build().execute(callback);
     }
 
 
     public static void getNineList(int pageNum,int pageSize,String nine_cid, Callback<String> callback){
-        String _nine_cid = nine_cid;
         String _pageNum = pageNum+"";
         String _pageSize = pageSize+"";
         // price goes out as an empty string, and sort is fixed to random.
         String price = "";
         String sort = "random";
-        String _appid = APPID;
         String utoken = DeviceInfo.getUtoken();
         //签名token
-        String token = signParams("0",_nine_cid,sort,utoken,DeviceInfo.formatDate("yyyy-MM-dd"));
+        String token = signParams("0",nine_cid,sort,utoken,DeviceInfo.formatDate("yyyy-MM-dd"));
         String url = "https://api.coupon.example/svc/api/v1/ztk/nine/list";
         PostFormBuilder post = OkHttpUtils.post().url(url);
-        post.addParams("appid",_appid)
-                .addParams("nineCid",_nine_cid)
+        post.addParams("appid",APPID)
+                .addParams("nineCid",nine_cid)
                 .addParams("pageNum",_pageNum)
                 .addParams("pageSize",_pageSize)
                 .addParams("price",price)
