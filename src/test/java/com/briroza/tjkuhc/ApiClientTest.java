@@ -35,9 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.CouponApiServer;
 
 /**
- * One test a job of ../shared/JOBS.md, then the rules they rest on. Each call runs through the host's
- * BaseApplication, DeviceInfo and the okhttputils stand-in to the stand-in server, whose reply (what
- * it received) reaches the test's callback.
+ * One test for each job the app does through ApiClient, then the rules they rest on. Each call runs
+ * through the host's BaseApplication, DeviceInfo and the okhttputils stand-in to the stand-in
+ * server, whose reply (what it received) reaches the test's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
